@@ -1,0 +1,153 @@
+package com.lorsarix.extensions;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import java.io.IOException;
+
+/**
+ * The anonymous Handler below keeps a reference to this instance; the lint warning about that is
+ * suppressed.
+ */
+@SuppressLint("HandlerLeak")
+public class Supersonic{
+	/**
+	 * These fields are static, so each new instance replaces the activity, key and instance seen
+	 * by all static methods.
+	 */
+	private static Activity app = null;
+	static Supersonic me = null;
+	private static boolean PVexist = false;
+	static String appKey = null;
+	static String userId = null;
+	
+	public Supersonic(Activity activity, String appKey){
+		app = activity;
+		Supersonic.me = this;
+		Supersonic.appKey = appKey;
+		finished( null );
+	}
+
+	// --Start-- Handler Methods ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	public final int MSG_SONIC_ONREWARD = 1;
+	/**
+	 * Binds to the Looper of the thread that constructs this object, so that thread must have one.
+	 */
+	Handler handler = new Handler()
+	{
+		@Override
+		public void handleMessage(Message msg)
+		{
+			switch ( msg.what )
+			{
+				case MSG_SONIC_ONREWARD:
+					if( me != null )
+						Supersonic.nativeSonicReward( msg.arg1 );
+					break;
+				default:
+					break;
+			}
+		}
+	};
+	// --End-- Handler Methods ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	
+	
+	// --Start-- Service Methods ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	public void onStart(){
+		// The ID is fetched only once per process; a failed fetch leaves userId null, so the next
+		// onStart tries again.
+		if( me != null && userId == null)
+			new Thread(new Runnable() {
+				
+				@Override
+				public void run() {
+		
+					 // getAdvertisingIdInfo blocks and throws IllegalStateException on the main
+					 // thread, hence the worker thread.
+					 AdvertisingIdClient.Info adInfo = null;
+				        try {
+				            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(
+				            		app.getApplicationContext());
+				            finished( adInfo );
+				            
+				        } catch (IllegalStateException e) {
+				            e.printStackTrace();
+				        } catch (GooglePlayServicesRepairableException e) {
+				            e.printStackTrace();
+				        } catch (IOException e) {
+				            e.printStackTrace();
+				        } catch (GooglePlayServicesNotAvailableException e) {
+				        	e.printStackTrace();
+						}
+				}
+			}).start();
+			
+	}
+	
+	/**
+	 * userId is only written on the UI thread; a null adInfo changes nothing.
+	 */
+	private void finished( final AdvertisingIdClient.Info adInfo ) {
+
+		if( me != null && adInfo != null )
+			app.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					userId = adInfo.getId();
+				}
+			});
+	}
+	
+	public static boolean isVideoAvailabled(){
+		// Reports false until an instance has been constructed.
+		return ( me == null ? false : PVexist );
+	}
+
+	public static void playAd(){
+		if( me == null )
+			return;
+	}
+	
+	public static void showInterstitial(){
+		if( me == null )
+			return;
+	}
+
+	public static void showOfferwall(){
+		if( me == null )
+			return;
+	}
+	// --End-- Service Methods ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+
+	// --Start-- Listener ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	public void onRVAdCredited(int amount) {
+		if( me != null ){
+			// What 1 matches MSG_SONIC_ONREWARD; arg1 carries the amount to the handler thread.
+			Message msg = handler.obtainMessage( 1, amount, 0, null );
+            handler.sendMessage( msg );
+		}
+	}
+
+	public void onRVInitFail(String description) {
+		if( me != null )
+			PVexist = false;
+		
+	}
+
+	public void onRVNoMoreOffers() {
+		if( me != null )
+			PVexist = false;
+		
+	}
+	
+	public static native void nativeSonicReward( int rewardAmout );
+	public static native void nativeSonicRewardOfferwall( int rewardAmout );
+	// --End-- Listener ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+
+}
