@@ -8,6 +8,8 @@ import android.os.Message;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.supersonicads.sdk.AdListener;
+import com.supersonicads.sdk.AdNetwork;
 
 import java.io.IOException;
 
@@ -16,7 +18,7 @@ import java.io.IOException;
  * suppressed.
  */
 @SuppressLint("HandlerLeak")
-public class Supersonic{
+public class Supersonic implements AdListener{
 	/**
 	 * These fields are static, so each new instance replaces the activity, key and instance seen
 	 * by all static methods.
@@ -36,6 +38,7 @@ public class Supersonic{
 
 	// --Start-- Handler Methods ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	public final int MSG_SONIC_ONREWARD = 1;
+	public final int MSG_SONIC_ONREWARD_OFFERWALL = 2;
 	/**
 	 * Binds to the Looper of the thread that constructs this object, so that thread must have one.
 	 */
@@ -49,6 +52,10 @@ public class Supersonic{
 				case MSG_SONIC_ONREWARD:
 					if( me != null )
 						Supersonic.nativeSonicReward( msg.arg1 );
+					break;
+				case MSG_SONIC_ONREWARD_OFFERWALL:
+					if( me != null )
+						Supersonic.nativeSonicRewardOfferwall( msg.arg1 );
 					break;
 				default:
 					break;
@@ -100,6 +107,7 @@ public class Supersonic{
 				@Override
 				public void run() {
 					userId = adInfo.getId();
+					AdNetwork.initRewardedVideo( appKey, userId, me );
 				}
 			});
 	}
@@ -112,20 +120,43 @@ public class Supersonic{
 	public static void playAd(){
 		if( me == null )
 			return;
+		app.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AdNetwork.showRewardedVideo();
+			}
+		});
 	}
 	
 	public static void showInterstitial(){
 		if( me == null )
 			return;
+		app.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AdNetwork.showInterstitial();
+			}
+		});
 	}
 
 	public static void showOfferwall(){
 		if( me == null )
 			return;
+		app.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AdNetwork.showOfferwall( appKey, userId, me );
+			}
+		});
 	}
 	// --End-- Service Methods ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
 	// --Start-- Listener ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	public void onRVInitSuccess() {
+		if( me != null )
+			PVexist = true;
+	}
+
 	public void onRVAdCredited(int amount) {
 		if( me != null ){
 			// What 1 matches MSG_SONIC_ONREWARD; arg1 carries the amount to the handler thread.
@@ -144,6 +175,11 @@ public class Supersonic{
 		if( me != null )
 			PVexist = false;
 		
+	}
+
+	public void onOWAdCredited(int credits) {
+		if( me != null )
+			handler.sendMessage( handler.obtainMessage( MSG_SONIC_ONREWARD_OFFERWALL, credits, 0, null ) );
 	}
 	
 	public static native void nativeSonicReward( int rewardAmout );
