@@ -159,9 +159,8 @@ public class Supersonic implements AdListener{
 
 	public void onRVAdCredited(int amount) {
 		if( me != null ){
-			// What 1 matches MSG_SONIC_ONREWARD; arg1 carries the amount to the handler thread.
-			Message msg = handler.obtainMessage( 1, amount, 0, null );
-            handler.sendMessage( msg );
+			// arg1 carries the amount to the handler thread.
+			handler.sendMessage( handler.obtainMessage( MSG_SONIC_ONREWARD, amount, 0, null ) );
 		}
 	}
 
