@@ -77,11 +77,9 @@ public class Supersonic implements AdListener{
 		
 					 // getAdvertisingIdInfo blocks and throws IllegalStateException on the main
 					 // thread, hence the worker thread.
-					 AdvertisingIdClient.Info adInfo = null;
 				        try {
-				            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(
-				            		app.getApplicationContext());
-				            finished( adInfo );
+				            finished( AdvertisingIdClient.getAdvertisingIdInfo(
+				            		app.getApplicationContext()) );
 				            
 				        } catch (IllegalStateException e) {
 				            e.printStackTrace();
@@ -114,7 +112,7 @@ public class Supersonic implements AdListener{
 	
 	public static boolean isVideoAvailabled(){
 		// Reports false until an instance has been constructed.
-		return ( me == null ? false : PVexist );
+		return me != null && PVexist;
 	}
 
 	public static void playAd(){
