@@ -25,7 +25,7 @@ public class Supersonic implements AdListener{
 	 */
 	private static Activity app = null;
 	static Supersonic me = null;
-	private static boolean PVexist = false;
+	private static boolean videoAvailable = false;
 	static String appKey = null;
 	static String userId = null;
 	
@@ -112,7 +112,7 @@ public class Supersonic implements AdListener{
 	
 	public static boolean isVideoAvailabled(){
 		// Reports false until an instance has been constructed.
-		return me != null && PVexist;
+		return me != null && videoAvailable;
 	}
 
 	public static void playAd(){
@@ -152,7 +152,7 @@ public class Supersonic implements AdListener{
 	// --Start-- Listener ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	public void onRVInitSuccess() {
 		if( me != null )
-			PVexist = true;
+			videoAvailable = true;
 	}
 
 	public void onRVAdCredited(int amount) {
@@ -164,13 +164,13 @@ public class Supersonic implements AdListener{
 
 	public void onRVInitFail(String description) {
 		if( me != null )
-			PVexist = false;
+			videoAvailable = false;
 		
 	}
 
 	public void onRVNoMoreOffers() {
 		if( me != null )
-			PVexist = false;
+			videoAvailable = false;
 		
 	}
 
@@ -179,8 +179,8 @@ public class Supersonic implements AdListener{
 			handler.sendMessage( handler.obtainMessage( MSG_SONIC_ONREWARD_OFFERWALL, credits, 0, null ) );
 	}
 	
-	public static native void nativeSonicReward( int rewardAmout );
-	public static native void nativeSonicRewardOfferwall( int rewardAmout );
+	public static native void nativeSonicReward( int rewardAmount );
+	public static native void nativeSonicRewardOfferwall( int rewardAmount );
 	// --End-- Listener ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
 }

@@ -33,7 +33,7 @@ public class ExtensionsTest {
 	public void cleanState() throws Exception {
 		Supersonic.me = null;
 		Supersonic.userId = null;
-		Field videoExists = Supersonic.class.getDeclaredField( "PVexist" );
+		Field videoExists = Supersonic.class.getDeclaredField( "videoAvailable" );
 		videoExists.setAccessible( true );
 		videoExists.set( null, false );
 		AdNetwork.videos.clear();

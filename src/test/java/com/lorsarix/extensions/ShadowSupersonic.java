@@ -16,13 +16,13 @@ public class ShadowSupersonic {
 	static final List<Integer> offerwallRewards = new ArrayList<Integer>();
 
 	@Implementation
-	protected static void nativeSonicReward( int rewardAmout ){
-		rewards.add( rewardAmout );
+	protected static void nativeSonicReward( int rewardAmount ){
+		rewards.add( rewardAmount );
 	}
 
 	@Implementation
-	protected static void nativeSonicRewardOfferwall( int rewardAmout ){
-		offerwallRewards.add( rewardAmout );
+	protected static void nativeSonicRewardOfferwall( int rewardAmount ){
+		offerwallRewards.add( rewardAmount );
 	}
 
 	/** The game waits for onStart's fetch: the main looper runs until userId is set. */
