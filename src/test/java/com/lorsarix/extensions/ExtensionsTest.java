@@ -33,9 +33,9 @@ public class ExtensionsTest {
 	public void cleanState() throws Exception {
 		Supersonic.me = null;
 		Supersonic.userId = null;
-		Field videoExists = Supersonic.class.getDeclaredField( "videoAvailable" );
-		videoExists.setAccessible( true );
-		videoExists.set( null, false );
+		Field videoAvailable = Supersonic.class.getDeclaredField( "videoAvailable" );
+		videoAvailable.setAccessible( true );
+		videoAvailable.set( null, false );
 		AdNetwork.videos.clear();
 		AdNetwork.offers.clear();
 		ShadowSupersonic.rewards.clear();
